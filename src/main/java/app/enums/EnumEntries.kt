@@ -1,0 +1,30 @@
+package app.enums
+
+import java.io.Serializable
+import kotlin.collections.AbstractList
+import kotlin.collections.p_2
+
+class EnumEntries<E : Enum<E>> : AbstractList<E>(), Serializable {
+
+    override val size: Int get() = throw NullPointerException()
+
+    override fun get(index: Int): E = throw NullPointerException()
+
+    /**
+     * Matches by ordinal, so the element must be the very instance found at its own ordinal.
+     */
+    override fun contains(element: E): Boolean {
+        return p_2.i(element.ordinal, null) === element
+    }
+
+    override fun indexOf(element: E): Int {
+        val index = element.ordinal
+        return if (p_2.i(index, null) === element) index else -1
+    }
+
+    /**
+     * Each constant can sit only at its ordinal, so the first and last index are the same.
+     */
+    override fun lastIndexOf(element: E): Int = indexOf(element)
+
+}

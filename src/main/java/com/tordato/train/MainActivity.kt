@@ -1,0 +1,97 @@
+package com.tordato.train
+
+import E0.e_2
+import E0.f_2
+import F1.d_2
+import O1.i_2
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import com.appsflyer.AppsFlyerLib
+import org.json.JSONException
+import org.json.JSONObject
+
+class MainActivity : d_2() {
+    @JvmField
+    var initialized = false
+    @JvmField
+    var appsFlyerId: String? = null
+    @JvmField
+    var permissionRequested = false
+    @JvmField
+    var permissionCallback: i_2? = null
+    @JvmField
+    var pendingPushData: String? = null
+
+    companion object {
+        private const val PERMISSION_REQUEST_CODE = 1001
+
+        const val INITIAL_VALUE = 0
+
+        @JvmStatic
+        fun isPlayServicesAvailable(activity: MainActivity): Boolean {
+            return try {
+                val api = e_2.d
+                val result = api.b(activity, f_2.a)
+                // Only a status of 0 counts as available, and any exception also gives false.
+                result == 0
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+
+    fun handlePushPayload(intent: Intent) {
+        // Only a non-empty payload that parses as JSON and has an "af" key goes further; malformed
+        // JSON is ignored.
+        val payload = intent.getStringExtra(".extra.payload")
+        if (!payload.isNullOrEmpty()) {
+            try {
+                val json = JSONObject(payload)
+                if (json.has("af")) {
+                    val afParam = json.getString("af")
+                    // The value goes on this activity's own intent, because
+                    // sendPushNotificationData is passed the activity and not the intent argument.
+                    getIntent().putExtra("af", afParam)
+                    val afLibInstance = AppsFlyerLib.getInstance()
+                    afLibInstance.sendPushNotificationData(this)
+                }
+            } catch (e: JSONException) {
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Handle push payload from intent
+        val intent = getIntent()
+        handlePushPayload(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Intents delivered to an existing instance arrive here instead of onCreate, so their
+        // payloads are handled too.
+        handlePushPayload(intent)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // An empty grant array, as from an interrupted request, reports "denied". The callback is
+        // then cleared so it fires once per request.
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            permissionCallback?.c(
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    "granted"
+                } else "denied"
+            )
+            permissionCallback = null
+        }
+    }
+}
