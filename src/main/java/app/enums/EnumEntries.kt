@@ -4,22 +4,22 @@ import java.io.Serializable
 import kotlin.collections.AbstractList
 import kotlin.collections.p_2
 
-class EnumEntries<E : Enum<E>> : AbstractList<E>(), Serializable {
+class EnumEntries<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), Serializable {
 
-    override val size: Int get() = throw NullPointerException()
+    override val size: Int get() = entries.size
 
-    override fun get(index: Int): E = throw NullPointerException()
+    override fun get(index: Int): E = entries[index]
 
     /**
      * Matches by ordinal, so the element must be the very instance found at its own ordinal.
      */
     override fun contains(element: E): Boolean {
-        return p_2.i(element.ordinal, null) === element
+        return p_2.i(element.ordinal, entries) === element
     }
 
     override fun indexOf(element: E): Int {
         val index = element.ordinal
-        return if (p_2.i(index, null) === element) index else -1
+        return if (p_2.i(index, entries) === element) index else -1
     }
 
     /**

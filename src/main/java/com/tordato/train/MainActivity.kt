@@ -3,13 +3,14 @@ package com.tordato.train
 import E0.e_2
 import E0.f_2
 import F1.d_2
-import O1.i_2
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import app.bridge.ChannelHandler
 import com.appsflyer.AppsFlyerLib
 import org.json.JSONException
 import org.json.JSONObject
+import reply.MethodResult
 
 class MainActivity : d_2() {
     @JvmField
@@ -19,12 +20,12 @@ class MainActivity : d_2() {
     @JvmField
     var permissionRequested = false
     @JvmField
-    var permissionCallback: i_2? = null
+    var permissionCallback: MethodResult? = null
     @JvmField
     var pendingPushData: String? = null
 
     companion object {
-        private const val PERMISSION_REQUEST_CODE = 1001
+        const val PERMISSION_REQUEST_CODE = 1001
 
         const val INITIAL_VALUE = 0
 
@@ -63,6 +64,10 @@ class MainActivity : d_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The Dart side's channels, one ChannelHandler each, by handlerIndex
+        listOf("appsflyer", "device", "app", "notifications").forEachIndexed { index, channel ->
+            setMethodCallHandler(channel, ChannelHandler(this, index))
+        }
 
         // Handle push payload from intent
         val intent = getIntent()
@@ -86,7 +91,7 @@ class MainActivity : d_2() {
         // An empty grant array, as from an interrupted request, reports "denied". The callback is
         // then cleared so it fires once per request.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            permissionCallback?.c(
+            permissionCallback?.success(
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     "granted"
                 } else "denied"
