@@ -1,0 +1,95 @@
+package com.tordato.train
+
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import io.appmetrica.analytics.AppMetrica
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceNotificationsTest {
+    private val activity = startApp()
+
+    private fun installPlayServices() = shadowOf(activity.packageManager).installPackage(
+        PackageInfo().apply { packageName = "com.google.android.gms"; longVersionCode = E0.f_2.a.toLong() }
+    )
+
+    @Test
+    fun googleAdIdIsTheDevicesIdWhenPlayServicesAreThere() {
+        assertNull(activity.send("device", "getGoogleAdId").value)
+        installPlayServices()
+        assertEquals(AdvertisingIdClient.deviceAdvertisingId, activity.send("device", "getGoogleAdId").value)
+    }
+
+    @Test
+    fun allZeroGoogleAdIdAnswersNull() {
+        installPlayServices()
+        val deviceId = AdvertisingIdClient.deviceAdvertisingId
+        AdvertisingIdClient.deviceAdvertisingId = "00000000-0000-0000-0000-000000000000"
+        try {
+            val reply = activity.send("device", "getGoogleAdId")
+            assertEquals(true, reply.done)
+            assertNull(reply.value)
+        } finally {
+            AdvertisingIdClient.deviceAdvertisingId = deviceId
+        }
+    }
+
+    @Test
+    fun installerPackageNameIsTheRecordedOne() {
+        assertNull(activity.send("device", "getInstallerPackageName").value)
+        activity.packageManager.setInstallerPackageName(activity.packageName, "com.android.vending")
+        assertEquals("com.android.vending", activity.send("device", "getInstallerPackageName").value)
+    }
+
+    @Test
+    fun appMetricaStatusIsInitializedWithTheLibraryVersion() {
+        assertEquals(
+            mapOf("initialized" to true, "library_version" to AppMetrica.getLibraryVersion()),
+            activity.send("notifications", "getAppMetricaStatus").value
+        )
+    }
+
+    @Test
+    fun setUserProfileIdHandsAStringToAppMetrica() {
+        assertEquals(true, activity.send("notifications", "setUserProfileId", "profile-3").value)
+        assertEquals("profile-3", AppMetrica.userProfileID)
+        assertEquals(false, activity.send("notifications", "setUserProfileId", listOf("profile-3")).value)
+    }
+
+    @Test
+    fun checkNotificationPermissionFollowsTheGrant() {
+        assertEquals("denied", activity.send("notifications", "checkNotificationPermission").value)
+        shadowOf(activity.application).grantPermissions(POST_NOTIFICATIONS)
+        assertEquals("granted", activity.send("notifications", "checkNotificationPermission").value)
+    }
+
+    @Test
+    fun requestNotificationPermissionAnswersGrantedAtOnceWhenGranted() {
+        shadowOf(activity.application).grantPermissions(POST_NOTIFICATIONS)
+        assertEquals("granted", activity.send("notifications", "requestNotificationPermission").value)
+        assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun requestNotificationPermissionAnswersWhenAndroidComesBack() {
+        for ((grants, answer) in listOf(intArrayOf(PERMISSION_GRANTED) to "granted",
+            intArrayOf(PERMISSION_DENIED) to "denied", intArrayOf() to "denied")) {
+            val asking = startApp()
+            val reply = asking.send("notifications", "requestNotificationPermission", maxMillis = 0)
+            assertFalse(reply.done)
+            val request = shadowOf(asking).lastRequestedPermission
+            assertEquals(listOf(POST_NOTIFICATIONS), request.requestedPermissions.toList())
+            asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants)
+            assertEquals(answer, reply.value)
+        }
+    }
+}
