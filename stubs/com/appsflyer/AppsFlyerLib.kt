@@ -7,8 +7,6 @@ import android.content.Context
 import java.util.UUID
 
 class AppsFlyerLib private constructor() {
-    var devKey: String? = null
-        private set
     var conversionListener: AppsFlyerConversionListener? = null
         private set
     var started = false
@@ -26,7 +24,6 @@ class AppsFlyerLib private constructor() {
     }
 
     fun init(devKey: String, listener: AppsFlyerConversionListener?, context: Context): AppsFlyerLib {
-        this.devKey = devKey
         conversionListener = listener
         return this
     }

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.appsflyer.AppsFlyerLib
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,6 @@ class AppsFlyerChannelTest {
         val started = System.currentTimeMillis()
         val reply = activity.send("appsflyer", "waitForConversionData")
         assertEquals(mapOf("media_source" to "", "appsflyer_id" to TennisApplication.appsFlyerUid, "timeout" to true), reply.value)
-        assert(System.currentTimeMillis() - started >= 5000)
+        assertTrue(System.currentTimeMillis() - started >= 5000)
     }
 }

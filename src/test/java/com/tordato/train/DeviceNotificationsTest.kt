@@ -9,6 +9,7 @@ import io.appmetrica.analytics.AppMetrica
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +25,9 @@ class DeviceNotificationsTest {
 
     @Test
     fun googleAdIdIsTheDevicesIdWhenPlayServicesAreThere() {
-        assertNull(activity.send("device", "getGoogleAdId").value)
+        val missing = activity.send("device", "getGoogleAdId")
+        assertTrue(missing.done)
+        assertNull(missing.value)
         installPlayServices()
         assertEquals(AdvertisingIdClient.deviceAdvertisingId, activity.send("device", "getGoogleAdId").value)
     }
@@ -36,7 +39,7 @@ class DeviceNotificationsTest {
         AdvertisingIdClient.deviceAdvertisingId = "00000000-0000-0000-0000-000000000000"
         try {
             val reply = activity.send("device", "getGoogleAdId")
-            assertEquals(true, reply.done)
+            assertTrue(reply.done)
             assertNull(reply.value)
         } finally {
             AdvertisingIdClient.deviceAdvertisingId = deviceId
