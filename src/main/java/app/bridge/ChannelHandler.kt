@@ -117,16 +117,17 @@ class ChannelHandler(
                             )
                             result.success(data)
                         } else {
-                            // Polls until TennisApplication.appMetricaReady is true or 5000 ms
-                            // pass. With a 1 ms delay, that is up to about 5000 wake-ups. The
-                            // result is only sent when the coroutine finishes, so the caller waits
-                            // up to 5 s.
+                            // Polls until TennisApplication.appMetricaReady is true, a non-empty
+                            // media source is stored, or 5000 ms pass. With a 1 ms delay, that is
+                            // up to about 5000 wake-ups. The result is only sent when the coroutine
+                            // finishes, so the caller waits up to 5 s.
                             CoroutineScope(Dispatchers.Main).launch {
                                 val startTime = System.currentTimeMillis()
                                 val maxWaitTime = 5000
                                 var checkInterval = 1L // миллисекунды
                                 // Ждем пока обновятся данные
                                 while (!TennisApplication.appMetricaReady &&
+                                    TennisApplication.appsFlyerKey.isNullOrEmpty() &&
                                     (System.currentTimeMillis() - startTime) < maxWaitTime
                                 ) {
                                     delay(checkInterval)
@@ -143,11 +144,10 @@ class ChannelHandler(
                                 activity.pendingPushData = TennisApplication.appsFlyerKey
                                 activity.permissionRequested =
                                     TennisApplication.appMetricaReady
-                                // Only the flag decides the outcome here. A media source that
-                                // shows up without the flag still ends as a timeout, with
-                                // media_source forced to "".
+                                // As on the immediate path, the flag or a non-empty media source
+                                // counts as data received.
                                 val dataReceived =
-                                    activity.permissionRequested
+                                    activity.permissionRequested || !activity.pendingPushData.isNullOrEmpty()
                                 val data = if (dataReceived) {
                                     mapOf(
                                         "media_source" to (activity.pendingPushData

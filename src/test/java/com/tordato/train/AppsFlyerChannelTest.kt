@@ -72,6 +72,13 @@ class AppsFlyerChannelTest {
     }
 
     @Test
+    fun waitForConversionDataTakesAMediaSourceThatArrivesWithoutTheFlag() {
+        Handler(Looper.getMainLooper()).postDelayed({ TennisApplication.appsFlyerKey = "google" }, 100)
+        val reply = activity.send("appsflyer", "waitForConversionData", maxMillis = 2000)
+        assertEquals(mapOf("media_source" to "google", "appsflyer_id" to TennisApplication.appsFlyerUid, "timeout" to false), reply.value)
+    }
+
+    @Test
     fun waitForConversionDataTimesOutAfterFiveSeconds() {
         val started = System.currentTimeMillis()
         val reply = activity.send("appsflyer", "waitForConversionData")
