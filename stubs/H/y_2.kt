@@ -2,8 +2,9 @@
 // collector's body in the renamed runtime, and this stand-in has the one that CollectLambda asks for.
 package H
 
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
-class y_2(private val receiver: F1.o_2, @JvmField val kind: Int) : FlowCollector<Any?> {
+class y_2(private val receiver: SendChannel<Any?>, @JvmField val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = receiver.send(value)
 }

@@ -3,6 +3,7 @@
 package b2;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class a_2 implements Z1.a_2 {
     private final Z1.a_2 completion;
@@ -40,7 +41,7 @@ public abstract class a_2 implements Z1.a_2 {
             Object outcome;
             try {
                 outcome = current.j(param);
-                if (outcome == a2.a_2.COROUTINE_SUSPENDED) {
+                if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return;
                 }
             } catch (Throwable exception) {

@@ -4,6 +4,7 @@ import app.enums.EnumEntries
 import app.flow.CollectLambda
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Dispatchers
@@ -37,10 +38,10 @@ class RuntimeTest {
         var released = false
         val intercepted = s2.h_2(Dispatchers.Unconfined, lambda)
         s2.h_2.h.set(intercepted, n2.g_2(DisposableHandle { released = true }))
-        lambda.affect = intercepted
+        lambda.intercepted = intercepted
         lambda.k()
         assertTrue(released)
-        assertSame(b2.b_2.a, lambda.affect)
+        assertSame(b2.b_2.a, lambda.intercepted)
     }
 
     @Test
@@ -55,7 +56,7 @@ class RuntimeTest {
     fun collectLambdaSuspendsAndResumesUntilTheFlowIsCollected() {
         val completion = Completion(EmptyCoroutineContext)
         val lambda = CollectLambda(source, channel, null)
-        assertSame(a2.a_2.COROUTINE_SUSPENDED, lambda.invoke(CoroutineScope(EmptyCoroutineContext), completion))
+        assertSame(COROUTINE_SUSPENDED, lambda.invoke(CoroutineScope(EmptyCoroutineContext), completion))
         assertEquals(1, channel.tryReceive().getOrNull())
         assertNull(completion.resumed)
         assertEquals(2, channel.tryReceive().getOrNull())

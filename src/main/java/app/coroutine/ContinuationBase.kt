@@ -11,7 +11,7 @@ abstract class ContinuationBase(
 
     @Transient
     @JvmField
-    var affect: Z1.a_2? = null
+    var intercepted: Z1.a_2? = null
 
     /**
      * Takes the completion's context, so a null completion makes getContext() throw.
@@ -24,7 +24,7 @@ abstract class ContinuationBase(
      * Releases the intercepted continuation, if any, then always leaves b2.b_2.a in the slot.
      */
     override fun k() {
-        val intercepted = affect
+        val intercepted = intercepted
         if (intercepted != null && intercepted !== this) {
             // Fails when the context carries no interceptor
             getContext()[ContinuationInterceptor.Key]!!
@@ -35,6 +35,6 @@ abstract class ContinuationBase(
             val state = h_2.h.get(dispatched)
             (state as? n2.g_2)?.q()
         }
-        affect = b2.b_2.a
+        this.intercepted = b2.b_2.a
     }
 }

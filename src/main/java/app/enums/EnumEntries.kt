@@ -2,7 +2,6 @@ package app.enums
 
 import java.io.Serializable
 import kotlin.collections.AbstractList
-import kotlin.collections.p_2
 
 class EnumEntries<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), Serializable {
 
@@ -14,12 +13,12 @@ class EnumEntries<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(
      * Matches by ordinal, so the element must be the very instance found at its own ordinal.
      */
     override fun contains(element: E): Boolean {
-        return p_2.i(element.ordinal, entries) === element
+        return entries.getOrNull(element.ordinal) === element
     }
 
     override fun indexOf(element: E): Int {
         val index = element.ordinal
-        return if (p_2.i(index, entries) === element) index else -1
+        return if (entries.getOrNull(index) === element) index else -1
     }
 
     /**

@@ -1,12 +1,15 @@
 package app.flow
 
 import app.coroutine.LambdaBase
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.SendChannel
 
 class CollectLambda(
     @JvmField val source: q2.d_2,
-    @JvmField val receiver: F1.o_2,
+    @JvmField val receiver: SendChannel<Any?>,
     completion: Z1.a_2?
-) : LambdaBase(2, completion), Function2<n2.y_2, Z1.a_2, Any?> {
+) : LambdaBase(2, completion), Function2<CoroutineScope, Z1.a_2, Any?> {
 
     @JvmField
     var label = 0
@@ -15,7 +18,7 @@ class CollectLambda(
         return CollectLambda(source, receiver, completion)
     }
 
-    override fun invoke(scope: n2.y_2, completion: Z1.a_2): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Z1.a_2): Any? {
         return (d(completion, scope) as CollectLambda).j(Unit)
     }
 
@@ -24,10 +27,8 @@ class CollectLambda(
      * means resume arrived without invoke.
      */
     override fun j(result: Any?): Any? {
-        val suspended = a2.a_2.COROUTINE_SUSPENDED
-        val state = label
-        if (state != 0) {
-            if (state != 1) {
+        if (label != 0) {
+            if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             K0.a_2.F(result)
@@ -36,8 +37,8 @@ class CollectLambda(
             val collector = H.y_2(receiver, 1)
             // Set before source.p so that a resume after suspension takes the label 1 branch.
             label = 1
-            if (source.p(collector, this) === suspended) {
-                return suspended
+            if (source.p(collector, this) === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
         return Unit
