@@ -2,9 +2,12 @@ package app.bridge
 
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import channel.MethodCallHandler
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.tordato.train.MainActivity
 import com.tordato.train.R
 import com.tordato.train.TennisApplication
@@ -16,10 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permission.PermissionCompat
-import playservices.PlayServicesException
 import reply.MethodResult
-import request.PermissionRequester
 
 /**
  * Serves one channel, and handlerIndex picks its method set: 0 is AppsFlyer, 1 is device, 2 is
@@ -222,7 +222,7 @@ class ChannelHandler(
                                 withContext(Dispatchers.Main) {
                                     result.success(null)
                                 }
-                            } catch (e: PlayServicesException) {
+                            } catch (e: GooglePlayServicesNotAvailableException) {
                                 withContext(Dispatchers.Main) {
                                     result.success(null)
                                 }
@@ -362,7 +362,7 @@ class ChannelHandler(
                                 val permission = "android.permission.POST_NOTIFICATIONS"
                                 // "error" is reserved for exceptions; a denied permission answers
                                 // "denied".
-                                val hasPermission = PermissionCompat.checkSelfPermission(
+                                val hasPermission = ContextCompat.checkSelfPermission(
                                     activity,
                                     permission
                                 )
@@ -390,7 +390,7 @@ class ChannelHandler(
                                 val permission = "android.permission.POST_NOTIFICATIONS"
 
                                 // Проверяем текущий статус разрешения
-                                val hasPermission = PermissionCompat.checkSelfPermission(
+                                val hasPermission = ContextCompat.checkSelfPermission(
                                     activity,
                                     permission
                                 )
@@ -402,7 +402,11 @@ class ChannelHandler(
                                     activity.permissionCallback = result
 
                                     // Запрашиваем разрешение
-                                    PermissionRequester.request(activity, arrayOf(permission))
+                                    ActivityCompat.requestPermissions(
+                                        activity,
+                                        arrayOf(permission),
+                                        MainActivity.PERMISSION_REQUEST_CODE
+                                    )
                                     // Leaves with the reply still open; no result call may follow
                                     // on this path.
                                     return

@@ -1,13 +1,14 @@
 package com.tordato.train
 
-import E0.e_2
-import E0.f_2
 import F1.d_2
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import app.bridge.ChannelHandler
 import com.appsflyer.AppsFlyerLib
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import org.json.JSONException
 import org.json.JSONObject
 import reply.MethodResult
@@ -32,10 +33,12 @@ class MainActivity : d_2() {
         @JvmStatic
         fun isPlayServicesAvailable(activity: MainActivity): Boolean {
             return try {
-                val api = e_2.d
-                val result = api.b(activity, f_2.a)
-                // Only a status of 0 counts as available, and any exception also gives false.
-                result == 0
+                val result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
+                    activity,
+                    GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
+                )
+                // Only SUCCESS counts as available, and any exception also gives false.
+                result == ConnectionResult.SUCCESS
             } catch (e: Exception) {
                 false
             }

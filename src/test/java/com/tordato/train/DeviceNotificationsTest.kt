@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE
+import com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
 import io.appmetrica.analytics.AppMetrica
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +22,7 @@ class DeviceNotificationsTest {
     private val activity = startApp()
 
     private fun installPlayServices() = shadowOf(activity.packageManager).installPackage(
-        PackageInfo().apply { packageName = "com.google.android.gms"; longVersionCode = E0.f_2.a.toLong() }
+        PackageInfo().apply { packageName = GOOGLE_PLAY_SERVICES_PACKAGE; longVersionCode = GOOGLE_PLAY_SERVICES_VERSION_CODE.toLong() }
     )
 
     @Test

@@ -2,11 +2,12 @@
 // device's one id, which a test may set, and only where Play services are there.
 package com.google.android.gms.ads.identifier
 
-import E0.e_2
-import E0.f_2
 import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import java.util.UUID
-import playservices.PlayServicesException
 
 object AdvertisingIdClient {
     @JvmStatic
@@ -16,8 +17,9 @@ object AdvertisingIdClient {
 
     @JvmStatic
     fun getAdvertisingIdInfo(context: Context): Info {
-        val status = e_2.d.b(context, f_2.a)
-        if (status != e_2.SUCCESS) throw PlayServicesException(status)
+        val status = GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+        if (status != ConnectionResult.SUCCESS) throw GooglePlayServicesNotAvailableException(status)
         return Info(deviceAdvertisingId)
     }
 }
