@@ -4,22 +4,21 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import channel.MethodCallHandler
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.tordato.train.MainActivity
 import com.tordato.train.R
 import com.tordato.train.TennisApplication
-import invocation.MethodCall
 import io.appmetrica.analytics.AppMetrica
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reply.MethodResult
 
 /**
  * Serves one channel, and handlerIndex picks its method set: 0 is AppsFlyer, 1 is device, 2 is
@@ -29,7 +28,7 @@ import reply.MethodResult
 class ChannelHandler(
     private val activity: MainActivity,
     private val handlerIndex: Int
-) : MethodCallHandler {
+) : MethodChannel.MethodCallHandler {
 
     companion object {
         private const val HANDLER_APPSFLYER = 0
@@ -37,7 +36,7 @@ class ChannelHandler(
         private const val HANDLER_APP = 2
     }
 
-    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Логика обработки разных handlers
         when (handlerIndex) {
             HANDLER_APPSFLYER -> {

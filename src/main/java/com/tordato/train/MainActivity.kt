@@ -1,6 +1,5 @@
 package com.tordato.train
 
-import F1.d_2
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -9,11 +8,13 @@ import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONException
 import org.json.JSONObject
-import reply.MethodResult
 
-class MainActivity : d_2() {
+class MainActivity : FlutterActivity() {
     @JvmField
     var initialized = false
     @JvmField
@@ -21,7 +22,7 @@ class MainActivity : d_2() {
     @JvmField
     var permissionRequested = false
     @JvmField
-    var permissionCallback: MethodResult? = null
+    var permissionCallback: MethodChannel.Result? = null
     @JvmField
     var pendingPushData: String? = null
 
@@ -67,14 +68,19 @@ class MainActivity : d_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The Dart side's channels, one ChannelHandler each, by handlerIndex
-        listOf("appsflyer", "device", "app", "notifications").forEachIndexed { index, channel ->
-            setMethodCallHandler(channel, ChannelHandler(this, index))
-        }
 
         // Handle push payload from intent
         val intent = getIntent()
         handlePushPayload(intent)
+    }
+
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
+        // The Dart side's channels, one ChannelHandler each, by handlerIndex
+        listOf("appsflyer", "device", "app", "notifications").forEachIndexed { index, channel ->
+            MethodChannel(flutterEngine.dartExecutor.binaryMessenger, channel)
+                .setMethodCallHandler(ChannelHandler(this, index))
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

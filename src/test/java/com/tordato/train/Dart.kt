@@ -1,13 +1,13 @@
 package com.tordato.train
 
 import android.os.Looper
+import io.flutter.plugin.common.MethodChannel
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import reply.MethodResult
 
 /** The reply that the Dart side gets to one call. */
-class Reply : MethodResult {
+class Reply : MethodChannel.Result {
     @Volatile
     var done = false
     var value: Any? = null
@@ -35,7 +35,7 @@ fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.jav
  */
 fun MainActivity.send(channel: String, method: String, argument: Any? = null, maxMillis: Long = 10_000): Reply {
     val reply = Reply()
-    invokeMethod(channel, method, argument, reply)
+    flutterEngine!!.dartExecutor.invokeMethod(channel, method, argument, reply)
     val looper = shadowOf(Looper.getMainLooper())
     val deadline = System.currentTimeMillis() + maxMillis
     while (!reply.done && System.currentTimeMillis() < deadline) {
