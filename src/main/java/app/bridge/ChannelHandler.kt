@@ -53,10 +53,9 @@ class ChannelHandler(
                     }
 
                     "getMediaSource" -> {
-                        // Returns pendingPushData, which holds the value copied from
-                        // TennisApplication.appsFlyerKey. It is null until initializeAppsflyer or
-                        // waitForConversionData has run.
-                        result.success(activity.pendingPushData)
+                        // Null until initializeAppsflyer or waitForConversionData copies
+                        // TennisApplication.mediaSource into the activity.
+                        result.success(activity.mediaSource)
                     }
 
                     "initializeAppsflyer" -> {
@@ -68,11 +67,10 @@ class ChannelHandler(
 
 
                             // Получаем реальные данные если они уже получены
-                            activity.pendingPushData = TennisApplication.appsFlyerKey
-                            // permissionRequested is set from TennisApplication.appMetricaReady.
+                            activity.mediaSource = TennisApplication.mediaSource
                             // getInitializationStatus reports it as conversion_data_received.
-                            activity.permissionRequested =
-                                TennisApplication.appMetricaReady
+                            activity.conversionDataReceived =
+                                TennisApplication.conversionDataReady
                             // Отмечаем что инициализация началась
                             activity.initialized = true
                             result.success(true)
@@ -101,55 +99,55 @@ class ChannelHandler(
                         // Получаем реальные данные из TennisApplication
                         activity.appsFlyerId = TennisApplication.appsFlyerUid
 
-                        val realMediaSource = TennisApplication.appsFlyerKey
-                        activity.pendingPushData = realMediaSource
-                        activity.permissionRequested =
-                            TennisApplication.appMetricaReady
+                        val realMediaSource = TennisApplication.mediaSource
+                        activity.mediaSource = realMediaSource
+                        activity.conversionDataReceived =
+                            TennisApplication.conversionDataReady
 
                         // Answers at once when the ready flag is set or a non-empty media source
                         // is already stored. Otherwise it falls through to polling.
-                        if (activity.permissionRequested || (realMediaSource != null && realMediaSource.isNotEmpty())) {
+                        if (activity.conversionDataReceived || (realMediaSource != null && realMediaSource.isNotEmpty())) {
                             val data = mapOf(
-                                "media_source" to (activity.pendingPushData ?: ""), // ✅ null safe
+                                "media_source" to (activity.mediaSource ?: ""), // ✅ null safe
                                 "appsflyer_id" to activity.appsFlyerId,
                                 "timeout" to false
                             )
                             result.success(data)
                         } else {
-                            // Polls until TennisApplication.appMetricaReady is true, a non-empty
-                            // media source is stored, or 5000 ms pass. With a 1 ms delay, that is
-                            // up to about 5000 wake-ups. The result is only sent when the coroutine
-                            // finishes, so the caller waits up to 5 s.
+                            // Polls until TennisApplication.conversionDataReady is true, a
+                            // non-empty media source is stored, or 5000 ms pass. With a 1 ms delay,
+                            // that is up to about 5000 wake-ups. The result is only sent when the
+                            // coroutine finishes, so the caller waits up to 5 s.
                             CoroutineScope(Dispatchers.Main).launch {
                                 val startTime = System.currentTimeMillis()
                                 val maxWaitTime = 5000
                                 var checkInterval = 1L // миллисекунды
                                 // Ждем пока обновятся данные
-                                while (!TennisApplication.appMetricaReady &&
-                                    TennisApplication.appsFlyerKey.isNullOrEmpty() &&
+                                while (!TennisApplication.conversionDataReady &&
+                                    TennisApplication.mediaSource.isNullOrEmpty() &&
                                     (System.currentTimeMillis() - startTime) < maxWaitTime
                                 ) {
                                     delay(checkInterval)
                                     // Проверяем обновленные данные
                                     activity.appsFlyerId = TennisApplication.appsFlyerUid
 
-                                    activity.pendingPushData =
-                                        TennisApplication.appsFlyerKey
-                                    activity.permissionRequested =
-                                        TennisApplication.appMetricaReady
+                                    activity.mediaSource =
+                                        TennisApplication.mediaSource
+                                    activity.conversionDataReceived =
+                                        TennisApplication.conversionDataReady
                                 }
                                 // Отправляем результат (даже если с таймаутом)
                                 activity.appsFlyerId = TennisApplication.appsFlyerUid
-                                activity.pendingPushData = TennisApplication.appsFlyerKey
-                                activity.permissionRequested =
-                                    TennisApplication.appMetricaReady
+                                activity.mediaSource = TennisApplication.mediaSource
+                                activity.conversionDataReceived =
+                                    TennisApplication.conversionDataReady
                                 // As on the immediate path, the flag or a non-empty media source
                                 // counts as data received.
                                 val dataReceived =
-                                    activity.permissionRequested || !activity.pendingPushData.isNullOrEmpty()
+                                    activity.conversionDataReceived || !activity.mediaSource.isNullOrEmpty()
                                 val data = if (dataReceived) {
                                     mapOf(
-                                        "media_source" to (activity.pendingPushData
+                                        "media_source" to (activity.mediaSource
                                             ?: ""),  // ✅ Безопасно обрабатываем null
                                         "appsflyer_id" to activity.appsFlyerId,
                                         "timeout" to false
@@ -174,9 +172,9 @@ class ChannelHandler(
 
                         status["initialized"] = activity.initialized
                         status["conversion_data_received"] =
-                            activity.permissionRequested
+                            activity.conversionDataReceived
                         status["appsflyer_id"] = activity.appsFlyerId
-                        status["media_source"] = activity.pendingPushData
+                        status["media_source"] = activity.mediaSource
                         result.success(status)
 
 

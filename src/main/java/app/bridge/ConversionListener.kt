@@ -4,18 +4,18 @@ import com.appsflyer.AppsFlyerConversionListener
 import com.tordato.train.TennisApplication
 
 /**
- * Writes the TennisApplication fields that ChannelHandler polls. appMetricaReady is the completion
- * signal that waitForConversionData waits on.
+ * Writes the TennisApplication fields that ChannelHandler polls. conversionDataReady is the
+ * completion signal that waitForConversionData waits on.
  */
 class ConversionListener(private val application: TennisApplication)  : AppsFlyerConversionListener {
 
     /**
-     * appMetricaReady is set true after every success callback, including one with null data, so
-     * waiters always get released.
+     * conversionDataReady is set true after every success callback, including one with null data,
+     * so waiters always get released.
      */
     override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
         conversionData?.let { data ->
-            val currentMediaSource = TennisApplication.appsFlyerKey
+            val currentMediaSource = TennisApplication.mediaSource
 
             // Получаем нужные параметры из conversionData
             val mediaSource = data["media_source"] as? String
@@ -30,7 +30,7 @@ class ConversionListener(private val application: TennisApplication)  : AppsFlye
                 !mediaSource.isNullOrEmpty() && mediaSource != "null" -> {
                     // Сохраняем как есть если отличается от текущего
                     if (mediaSource != currentMediaSource) {
-                        TennisApplication.appsFlyerKey = mediaSource
+                        TennisApplication.mediaSource = mediaSource
                     }
                 }
                 // 2. Нет media_source, используем context детекцию
@@ -38,20 +38,20 @@ class ConversionListener(private val application: TennisApplication)  : AppsFlye
                     when  {
                         // Явно органические установки
                         afStatus?.lowercase()?.contains("organic") == true -> {
-                            TennisApplication.appsFlyerKey = "organic"
+                            TennisApplication.mediaSource = "organic"
                         }
                         // Первый запуск без явных признаков рекламы - органика
                         afStatus?.lowercase()?.contains("non-organic") == false && isFirstLaunch -> {
-                            TennisApplication.appsFlyerKey = "organic"
+                            TennisApplication.mediaSource = "organic"
                         }
                         // Неопределенность - считаем organic
                         afStatus == null && isFirstLaunch -> {
-                            TennisApplication.appsFlyerKey = "organic"
+                            TennisApplication.mediaSource = "organic"
 
                         }
                         // Безопасный fallback
                         else -> {
-                            TennisApplication.appsFlyerKey = "organic"
+                            TennisApplication.mediaSource = "organic"
                         }
                     }
                 }
@@ -59,22 +59,22 @@ class ConversionListener(private val application: TennisApplication)  : AppsFlye
         }
 
         // Отмечаем, что обработка conversion data завершена
-        TennisApplication.appMetricaReady = true
+        TennisApplication.conversionDataReady = true
     }
 
 
     override fun onConversionDataFail(errorMessage: String?) {
         // Failure also stores "organic", so pollers see a non-empty media source alongside the
         // ready flag.
-        TennisApplication.appsFlyerKey = "organic"
+        TennisApplication.mediaSource = "organic"
 
         // Даже при ошибке отмечаем обработку завершённой
-        TennisApplication.appMetricaReady = true
+        TennisApplication.conversionDataReady = true
     }
 
     /**
-     * Neither this callback nor onAttributionFailure sets appMetricaReady. Only the two conversion
-     * callbacks end the wait.
+     * Neither this callback nor onAttributionFailure sets conversionDataReady. Only the two
+     * conversion callbacks end the wait.
      */
     override fun onAppOpenAttribution(attributionData: Map<String, String>?) {
     }

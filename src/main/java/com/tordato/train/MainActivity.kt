@@ -20,11 +20,11 @@ class MainActivity : FlutterActivity() {
     @JvmField
     var appsFlyerId: String? = null
     @JvmField
-    var permissionRequested = false
+    var conversionDataReceived = false
     @JvmField
     var permissionCallback: MethodChannel.Result? = null
     @JvmField
-    var pendingPushData: String? = null
+    var mediaSource: String? = null
 
     companion object {
         const val PERMISSION_REQUEST_CODE = 1001

@@ -14,9 +14,9 @@ class TennisApplication : Application() {
         @JvmField
         var appsFlyerUid: String? = null
         @JvmField
-        var appsFlyerKey: String? = null
+        var mediaSource: String? = null
         @JvmField
-        var appMetricaReady = false
+        var conversionDataReady = false
     }
 
     override fun onCreate() {

@@ -25,8 +25,8 @@ class AppTest {
 
     @Before
     fun resetAttribution() {
-        TennisApplication.appsFlyerKey = null
-        TennisApplication.appMetricaReady = false
+        TennisApplication.mediaSource = null
+        TennisApplication.conversionDataReady = false
     }
 
     @Test
@@ -54,27 +54,27 @@ class AppTest {
         val listener = appsFlyer.conversionListener!!
         listener.onAppOpenAttribution(mapOf("media_source" to "facebook"))
         listener.onAttributionFailure("no network")
-        assertNull(TennisApplication.appsFlyerKey)
-        assertFalse(TennisApplication.appMetricaReady)
+        assertNull(TennisApplication.mediaSource)
+        assertFalse(TennisApplication.conversionDataReady)
 
         listener.onConversionDataSuccess(mapOf("media_source" to "google"))
-        assertEquals("google", TennisApplication.appsFlyerKey)
-        assertTrue(TennisApplication.appMetricaReady)
+        assertEquals("google", TennisApplication.mediaSource)
+        assertTrue(TennisApplication.conversionDataReady)
     }
 
     @Test
     fun conversionDataWithoutAMediaSourceCountsAsOrganic() {
         val listener = appsFlyer.conversionListener!!
         for (data in listOf(mapOf("af_status" to "Non-organic"), mapOf("media_source" to ""), mapOf("media_source" to "null"))) {
-            TennisApplication.appsFlyerKey = null
+            TennisApplication.mediaSource = null
             listener.onConversionDataSuccess(data)
-            assertEquals(data.toString(), "organic", TennisApplication.appsFlyerKey)
+            assertEquals(data.toString(), "organic", TennisApplication.mediaSource)
         }
-        TennisApplication.appsFlyerKey = null
-        TennisApplication.appMetricaReady = false
+        TennisApplication.mediaSource = null
+        TennisApplication.conversionDataReady = false
         listener.onConversionDataFail("timeout")
-        assertEquals("organic", TennisApplication.appsFlyerKey)
-        assertTrue(TennisApplication.appMetricaReady)
+        assertEquals("organic", TennisApplication.mediaSource)
+        assertTrue(TennisApplication.conversionDataReady)
     }
 
     @Test

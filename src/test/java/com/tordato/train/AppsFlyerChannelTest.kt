@@ -17,8 +17,8 @@ class AppsFlyerChannelTest {
 
     @Before
     fun start() {
-        TennisApplication.appsFlyerKey = null
-        TennisApplication.appMetricaReady = false
+        TennisApplication.mediaSource = null
+        TennisApplication.conversionDataReady = false
         activity = startApp()
     }
 
@@ -73,7 +73,7 @@ class AppsFlyerChannelTest {
 
     @Test
     fun waitForConversionDataTakesAMediaSourceThatArrivesWithoutTheFlag() {
-        Handler(Looper.getMainLooper()).postDelayed({ TennisApplication.appsFlyerKey = "google" }, 100)
+        Handler(Looper.getMainLooper()).postDelayed({ TennisApplication.mediaSource = "google" }, 100)
         val reply = activity.send("appsflyer", "waitForConversionData", maxMillis = 2000)
         assertEquals(mapOf("media_source" to "google", "appsflyer_id" to TennisApplication.appsFlyerUid, "timeout" to false), reply.value)
     }

@@ -15,10 +15,14 @@ class GoogleApiAvailability private constructor() {
 
     fun isGooglePlayServicesAvailable(context: Context, version: Int): Int {
         val info = try {
-            context.packageManager.getPackageInfo(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE, 0)
+            context.packageManager.getPackageInfo(
+                GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE,
+                0
+            )
         } catch (e: PackageManager.NameNotFoundException) {
             return ConnectionResult.SERVICE_MISSING
         }
-        return if (info.longVersionCode >= version) ConnectionResult.SUCCESS else ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+        return if (info.longVersionCode >= version) ConnectionResult.SUCCESS
+        else ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
     }
 }
