@@ -1,5 +1,6 @@
 package app.bridge
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
@@ -45,11 +46,9 @@ class ChannelHandler(
                 when (call.method) {
                     "getAppsflyerId" -> {
                         // Возвращаем реальный ID если он получен
-                        val realId = activity.appsFlyerId
-
                         // Null until initializeAppsflyer or waitForConversionData copies the uid
                         // into the activity.
-                        result.success(realId)
+                        result.success(activity.appsFlyerId)
                     }
 
                     "getMediaSource" -> {
@@ -108,7 +107,7 @@ class ChannelHandler(
                         // is already stored. Otherwise it falls through to polling.
                         if (activity.conversionDataReceived || (realMediaSource != null && realMediaSource.isNotEmpty())) {
                             val data = mapOf(
-                                "media_source" to (activity.mediaSource ?: ""), // ✅ null safe
+                                "media_source" to (activity.mediaSource ?: ""),
                                 "appsflyer_id" to activity.appsFlyerId,
                                 "timeout" to false
                             )
@@ -121,7 +120,7 @@ class ChannelHandler(
                             CoroutineScope(Dispatchers.Main).launch {
                                 val startTime = System.currentTimeMillis()
                                 val maxWaitTime = 5000
-                                var checkInterval = 1L // миллисекунды
+                                val checkInterval = 1L // миллисекунды
                                 // Ждем пока обновятся данные
                                 while (!TennisApplication.conversionDataReady &&
                                     TennisApplication.mediaSource.isNullOrEmpty() &&
@@ -147,8 +146,7 @@ class ChannelHandler(
                                     activity.conversionDataReceived || !activity.mediaSource.isNullOrEmpty()
                                 val data = if (dataReceived) {
                                     mapOf(
-                                        "media_source" to (activity.mediaSource
-                                            ?: ""),  // ✅ Безопасно обрабатываем null
+                                        "media_source" to (activity.mediaSource ?: ""),
                                         "appsflyer_id" to activity.appsFlyerId,
                                         "timeout" to false
                                     )
@@ -168,7 +166,7 @@ class ChannelHandler(
                     "getInitializationStatus" -> {
                         // A snapshot of the activity fields only; it does not re-read
                         // TennisApplication.
-                        var status = mutableMapOf<String, Any?>()
+                        val status = mutableMapOf<String, Any?>()
 
                         status["initialized"] = activity.initialized
                         status["conversion_data_received"] =
@@ -263,30 +261,21 @@ class ChannelHandler(
 
                     "getPrivacyLink" -> {
                         try {
-                            val url: String = "https://service.example/privacy.html"
-
-
-                            result.success(url)
+                            result.success("https://service.example/privacy.html")
                         } catch (e: Exception) {
                             result.success(null)
                         }
                     }
                     "getSupportLink" -> {
                         try {
-                            val url: String = "https://service.example/contact.html"
-
-
-                            result.success(url)
+                            result.success("https://service.example/contact.html")
                         } catch (e: Exception) {
                             result.success(null)
                         }
                     }
                      "getConfigUrl"-> {
                         try {
-                            val url: String = "https://service.example/setup/"
-
-
-                            result.success(url)
+                            result.success("https://service.example/setup/")
                         } catch (e: Exception) {
                             result.success(null)
                         }
@@ -294,13 +283,8 @@ class ChannelHandler(
 
                     "getAppName" -> {
                         try {
-
-
                             // Read from resources, so it follows the current locale's app_name.
-                            val appName: String =
-                                activity.resources.getString(R.string.app_name)
-
-                            result.success(appName)
+                            result.success(activity.resources.getString(R.string.app_name))
                         } catch (e: Exception) {
                             result.success(null)
                         }
@@ -356,7 +340,7 @@ class ChannelHandler(
                             var permissionStatus = "granted"
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // Android 13+ - проверяем разрешение
-                                val permission = "android.permission.POST_NOTIFICATIONS"
+                                val permission = Manifest.permission.POST_NOTIFICATIONS
                                 // "error" is reserved for exceptions; a denied permission answers
                                 // "denied".
                                 val hasPermission = ContextCompat.checkSelfPermission(
@@ -384,7 +368,7 @@ class ChannelHandler(
 
                             // Android 13+ - запрашиваем разрешение
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                val permission = "android.permission.POST_NOTIFICATIONS"
+                                val permission = Manifest.permission.POST_NOTIFICATIONS
 
                                 // Проверяем текущий статус разрешения
                                 val hasPermission = ContextCompat.checkSelfPermission(

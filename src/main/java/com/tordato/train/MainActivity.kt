@@ -58,8 +58,7 @@ class MainActivity : FlutterActivity() {
                     // The value goes on this activity's own intent, because
                     // sendPushNotificationData is passed the activity and not the intent argument.
                     getIntent().putExtra("af", afParam)
-                    val afLibInstance = AppsFlyerLib.getInstance()
-                    afLibInstance.sendPushNotificationData(this)
+                    AppsFlyerLib.getInstance().sendPushNotificationData(this)
                 }
             } catch (e: JSONException) {
             }
@@ -70,7 +69,6 @@ class MainActivity : FlutterActivity() {
         super.onCreate(savedInstanceState)
 
         // Handle push payload from intent
-        val intent = getIntent()
         handlePushPayload(intent)
     }
 
